@@ -62,7 +62,7 @@ class CyvaTra {
             
 
             fun dpToPx(context: Context,dp: Float): Int {
-                return (dp/getDensity(context) + 0.5f).toInt()
+                return (dp*getDensity(context) + 0.5f).toInt()
             }
     }
 
