@@ -10,5 +10,5 @@ public final class ResourceIds {
 
     public static final int thirdResourceId = 2131034261;
 
-    public static final int fourthResourceId = 2131034555;
+    public static final int inputTextColor = 2131034555;
 }

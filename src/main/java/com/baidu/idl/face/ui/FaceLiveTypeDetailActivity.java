@@ -81,6 +81,7 @@ public class FaceLiveTypeDetailActivity extends Activity implements View.OnClick
                 // random with 2 selected shows 2. The stepper is then bounded to 1 through the
                 // selected count.
                 int randomCount = mSelectActionCount >= mRandomCount ? mRandomCount : mSelectActionCount;
+                mRandomCount = randomCount;
                 mAmountRandomCount.setAmount(randomCount);
                 mAmountRandomCount.setMinNum(1);
                 mAmountRandomCount.setMaxNum(mSelectActionCount);
@@ -106,6 +107,7 @@ public class FaceLiveTypeDetailActivity extends Activity implements View.OnClick
 
     private void initData() {
         mFaceLiveConfig = FaceLiveManager.getInstance().getFaceConfig();
+        mRandomCount = mFaceLiveConfig.getLivenessValueModel().actionRandomNumber;
         //开启动作活体且动作列表为空时，默认添加眨眼和左转头两个动作
         if (mFaceLiveConfig.isOpenActionLive()) {
             LivenessValueModel livenessValueModel = mFaceLiveConfig.getLivenessValueModel();

@@ -33,6 +33,7 @@ import java.util.Objects;
 
 import app.face.ResourceIds;
 import app.face.IdResources;
+import v4.DataManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -357,6 +358,7 @@ public class BaseFragment extends Fragment {
                         return;
                     }
 
+                    DataManager.getInstance().save(name, cardNumber);
                     startFaceRecognize(name, cardNumber);
                 }
             });

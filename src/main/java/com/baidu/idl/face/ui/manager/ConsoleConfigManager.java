@@ -1,0 +1,50 @@
+package com.baidu.idl.face.ui.manager;
+
+import android.content.Context;
+
+import com.baidu.idl.face.ui.model.ConsoleConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Reads the console's settings from assets/console_config.json once.
+ */
+public class ConsoleConfigManager {
+    private static final String CONFIG_FILE = "console_config.json";
+    private static ConsoleConfigManager instance;
+
+    private final ConsoleConfig config;
+
+    private ConsoleConfigManager(Context context) {
+        config = new ConsoleConfig(read(context).optBoolean("useOcr", false));
+    }
+
+    public static synchronized ConsoleConfigManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConsoleConfigManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public ConsoleConfig getConfig() {
+        return config;
+    }
+
+    private static JSONObject read(Context context) {
+        try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return new JSONObject(bytes.toString("UTF-8"));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("cannot read assets/" + CONFIG_FILE, e);
+        }
+    }
+}
