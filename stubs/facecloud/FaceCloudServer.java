@@ -93,7 +93,7 @@ public class FaceCloudServer implements AutoCloseable {
             return new JSONObject().put("success", false).put("message", "verify token invalid");
         }
         String needed = path.equals("/face/id-submit") ? "id_no" : "image";
-        if (request.optString(needed).isEmpty()) {
+        if (request.isNull(needed) || request.optString(needed).isEmpty()) {
             return new JSONObject().put("success", false).put("message", needed + " missing");
         }
         submissions.put(verifyToken + " " + path, request);
