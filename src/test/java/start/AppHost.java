@@ -43,10 +43,17 @@ public class AppHost implements AutoCloseable {
     public final List<ShadowActivity.IntentForResult> outside = new ArrayList<>();
     private int toastsSeen;
 
+    /** The face app from its launcher, with the face cloud replacement. */
     public AppHost() throws IOException {
         cloud = FaceCloudServer.start(0);
         System.setProperty(APIService.CLOUD_BASE_URL, cloud.baseUrl());
         launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class), -1);
+    }
+
+    /** A host activity of the given class, as the Flutter engine's is, with no cloud. */
+    public AppHost(Class<? extends Activity> host) {
+        cloud = null;
+        launch(new Intent(RuntimeEnvironment.getApplication(), host), -1);
     }
 
     public Activity top() {
@@ -194,6 +201,8 @@ public class AppHost implements AutoCloseable {
 
     @Override
     public void close() {
-        cloud.close();
+        if (cloud != null) {
+            cloud.close();
+        }
     }
 }

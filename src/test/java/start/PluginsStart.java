@@ -11,7 +11,8 @@ import java.nio.file.Paths;
 
 /**
  * The plugins' start (see README): attaches the plugins as the Flutter engine does, then sends
- * the calls read from the file named by -Dcalls, one a line: channel, method, JSON arguments.
+ * the calls read from the file named by -Dcalls, one a line: channel, method, JSON arguments, or
+ * "tap" and the text of a shown view to tap, or "view", a platform view type and its JSON arguments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginsStart {
@@ -24,11 +25,19 @@ public class PluginsStart {
                 continue;
             }
             String[] parts = line.trim().split("\\s+", 3);
-            Object arguments = parts.length > 2 ? PluginHost.fromJson(new JSONTokener(parts[2]).nextValue()) : null;
-            System.out.println("call: " + parts[0] + " " + parts[1] + " " + arguments);
-            for (String reply : host.call(parts[0], parts[1], arguments)) {
-                System.out.println("reply: " + reply);
+            if (parts[0].equals("tap")) {
+                System.out.println("tap: " + line.trim().substring(4));
+                host.tap(line.trim().substring(4));
+                continue;
             }
+            Object arguments = parts.length > 2 ? PluginHost.fromJson(new JSONTokener(parts[2]).nextValue()) : null;
+            if (parts[0].equals("view")) {
+                System.out.println("view: " + parts[1] + " " + arguments);
+                host.createView(parts[1], arguments);
+                continue;
+            }
+            System.out.println("call: " + parts[0] + " " + parts[1] + " " + arguments);
+            host.call(parts[0], parts[1], arguments);
         }
         host.detach();
     }

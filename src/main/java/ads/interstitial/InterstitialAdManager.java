@@ -287,7 +287,7 @@ public class InterstitialAdManager {
    */
   public static void logDebug(String tag,String msg) {
     try {
-      if (CyvaTra.utils.isDebug()) {
+      if (CyvaTra.Utils.isDebugEnabled()) {
         Log.e(tag,msg);
       }
     }catch (Exception e){
@@ -311,7 +311,7 @@ public class InterstitialAdManager {
         String loadEvent = "nativeAd_topon_" + type + "_{showId:" + showId + "}";
         Map<String,Object> maps = new HashMap<String,Object>();
         maps.put("adData",loadEvent);
-        CyvaTra.utils.report("onFeedBack",loadEvent);
+        CyvaTra.Utils.logDebug("onFeedBack",loadEvent);
         invokeFlutterMethod("onFeedBack",maps);
       }
     }

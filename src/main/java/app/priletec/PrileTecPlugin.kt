@@ -21,7 +21,7 @@ import ads.interstitial.NativeAdViewFactory
 import ads.interstitial.RewardVideoAdHandler
 import net.drarilin.nxe_ads.ads.SplashAdActivityExperimental
 import ads.AdType
-import utils.AdsUtils
+import cyvatra.CyvaTra.Utils as AdsUtils
 
 /** PrileTecPlugin */
 class PrileTecPlugin : FlutterPlugin,
@@ -95,8 +95,8 @@ class PrileTecPlugin : FlutterPlugin,
             "taku" -> {
                 // isDebugEnabled is read here, so setDebug must come before initSDK to affect
                 // logging and the integration check.
-                ATSDK.setNetworkLogDebug(AdsUtils.isDebugEnabled)
-                if (AdsUtils.isDebugEnabled) {
+                ATSDK.setNetworkLogDebug(AdsUtils.isDebugEnabled())
+                if (AdsUtils.isDebugEnabled()) {
                     ATSDK.integrationChecking(context)
                 }
                 val appId = arguments["appId"] as String
@@ -144,7 +144,7 @@ class PrileTecPlugin : FlutterPlugin,
             "taku" -> {
 
                 // 分发给 插屏广告管理器进行管理
-                InterstitialAdManager.getInstance().attachChannel(messenger, AdType.INTERSTITIAL_AD_EXPERIMENTAL.value)
+                InterstitialAdManager.getInstance().attachChannel(messenger, AdType.INTERSTITIAL_AD_EXPERIMENTAL.getKey())
                 // The channel is attached before configure is called.
                 InterstitialAdManager.getInstance().configure(arguments, activity)
 
@@ -177,7 +177,7 @@ class PrileTecPlugin : FlutterPlugin,
 
     private fun setDebug(arguments: Map<String, Any>, result: Result) {
         val enable = arguments["enable"] as Boolean
-        AdsUtils.isDebugEnabled = enable
+        AdsUtils.setDebugEnabled(enable)
         result.success(true)
     }
 
@@ -246,7 +246,7 @@ class PrileTecPlugin : FlutterPlugin,
         this.activity = binding.activity
         // flutterBinding comes from onAttachedToEngine, which must already have run.
         flutterBinding.platformViewRegistry.registerViewFactory(
-            AdType.FEED_AD_EXPERIMENTAL.value,
+            AdType.FEED_AD_EXPERIMENTAL.getKey(),
             NativeAdViewFactory(activity, flutterBinding.binaryMessenger)
         )
     }
@@ -257,7 +257,7 @@ class PrileTecPlugin : FlutterPlugin,
         messenger = flutterPluginBinding.binaryMessenger
         channel = MethodChannel(
             flutterPluginBinding.binaryMessenger,
-            AdType.PLUGIN.value
+            AdType.PLUGIN.getKey()
         )
         channel.setMethodCallHandler(this)
     }

@@ -177,7 +177,7 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
         // For example, method "show" with showId "abc" gives "splash_topon_show_{showId:abc}".
         val adData = "splash_topon_${method}_{showId:$showId}"
         val data = mutableMapOf<String, Any>("adData" to adData)
-        CyvaTra.utils.log("onFeedBack", adData)
+        CyvaTra.logDebug("onFeedBack", adData)
         sendEvent("onFeedBack", data)
     }
 
@@ -251,7 +251,7 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
             }
             this.pendingResult = pendingResult
             this.arguments = arguments
-            val channel = MethodChannel(messenger, AdType.SPLASH_AD_EXPERIMENTAL.key)
+            val channel = MethodChannel(messenger, AdType.SPLASH_AD_EXPERIMENTAL.getKey())
             this.channel = channel
             activity.startActivity(
                 Intent(
