@@ -22,6 +22,7 @@ public class ATNativeAdInfo {
     private final IATThirdPartyMaterial material;
     private final ATAdInfo adInfo;
     private final ATNativeEventListener events;
+    private View shown;
 
     /** One show of material, described by adInfo, that reports its clicks and close to events. */
     public ATNativeAdInfo(IATThirdPartyMaterial material, ATAdInfo adInfo, ATNativeEventListener events) {
@@ -40,7 +41,12 @@ public class ATNativeAdInfo {
 
     public void prepare(AdPrepareInfo info) {
         if (info.closeView != null) {
-            info.closeView.setOnClickListener(v -> events.onAdClosed(adInfo));
+            info.closeView.setOnClickListener(v -> {
+                if (shown != null && shown.getParent() != null) {
+                    ((ViewGroup) shown.getParent()).removeView(shown);
+                }
+                events.onAdClosed(adInfo);
+            });
         }
         for (View view : info.clickViewList) {
             view.setOnClickListener(v -> events.onAdClicked(adInfo));
@@ -72,17 +78,10 @@ public class ATNativeAdInfo {
         return layout;
     }
 
-    /** Shows view over the activity's content, full screen. */
-    public static void showOver(android.app.Activity activity, View view) {
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view,
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    /** Removes a shown view from where it is shown. */
-    public static void remove(View view) {
-        if (view != null && view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+    /** Shows view, a rendering of this ad, filling parent; closing the ad removes it. */
+    public void showIn(ViewGroup parent, View view) {
+        shown = view;
+        parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public static class AdPrepareInfo {

@@ -6,7 +6,7 @@ package com.anythink.interstitial.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
+import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdRevenueListener;
@@ -71,7 +71,6 @@ public class ATInterstitial {
         }
         ready = false;
         final ATAdInfo adInfo = new ATAdInfo(placementId);
-        final View[] shown = new View[1];
         ATNativeAdInfo ad = new ATNativeAdInfo(new TestCreative(placementId), adInfo, new ATNativeEventListener() {
             @Override
             public void onAdClicked(ATAdInfo info) {
@@ -80,12 +79,11 @@ public class ATInterstitial {
 
             @Override
             public void onAdClosed(ATAdInfo info) {
-                ATNativeAdInfo.remove(shown[0]);
                 listener.onInterstitialAdClose(info);
             }
         });
-        shown[0] = customRender != null ? customRender.getMediationViewFromNativeAd(ad, adInfo) : ad.renderPlain(activity);
-        ATNativeAdInfo.showOver(activity, shown[0]);
+        ad.showIn((ViewGroup) activity.findViewById(android.R.id.content),
+                customRender != null ? customRender.getMediationViewFromNativeAd(ad, adInfo) : ad.renderPlain(activity));
         listener.onInterstitialAdShow(adInfo);
         if (revenueListener != null) {
             revenueListener.onAdRevenuePaid(adInfo);

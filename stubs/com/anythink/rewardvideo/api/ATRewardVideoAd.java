@@ -7,7 +7,7 @@ package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
+import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATNativeAdInfo;
@@ -48,7 +48,6 @@ public class ATRewardVideoAd {
             return;
         }
         ready = false;
-        final View[] shown = new View[1];
         ATNativeAdInfo ad = new ATNativeAdInfo(new TestCreative(placementId), new ATAdInfo(placementId), new ATNativeEventListener() {
             @Override
             public void onAdClicked(ATAdInfo adInfo) {
@@ -57,12 +56,10 @@ public class ATRewardVideoAd {
 
             @Override
             public void onAdClosed(ATAdInfo adInfo) {
-                ATNativeAdInfo.remove(shown[0]);
                 listener.onRewardedVideoAdClosed(adInfo);
             }
         });
-        shown[0] = ad.renderPlain(activity);
-        ATNativeAdInfo.showOver(activity, shown[0]);
+        ad.showIn((ViewGroup) activity.findViewById(android.R.id.content), ad.renderPlain(activity));
         listener.onRewardedVideoAdPlayStart(ad.getAdInfo());
         listener.onReward(ad.getAdInfo());
     }

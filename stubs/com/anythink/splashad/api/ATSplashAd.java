@@ -37,12 +37,11 @@ public class ATSplashAd {
         }, listener::onNoAdError);
     }
 
-    public void show(Activity activity, final ViewGroup container, View skipView, ATShowConfig showConfig) {
+    public void show(Activity activity, ViewGroup container, View skipView, ATShowConfig showConfig) {
         if (!ready) {
             return;
         }
         ready = false;
-        final View[] shown = new View[1];
         ATNativeAdInfo ad = new ATNativeAdInfo(new TestCreative(placementId), new ATAdInfo(placementId), new ATNativeEventListener() {
             @Override
             public void onAdClicked(ATAdInfo adInfo) {
@@ -51,12 +50,10 @@ public class ATSplashAd {
 
             @Override
             public void onAdClosed(ATAdInfo adInfo) {
-                container.removeView(shown[0]);
                 listener.onAdDismiss(adInfo, new ATSplashAdExtraInfo());
             }
         });
-        shown[0] = ad.renderPlain(activity);
-        container.addView(shown[0]);
+        ad.showIn(container, ad.renderPlain(activity));
         listener.onAdShow(ad.getAdInfo());
     }
 }
