@@ -11,14 +11,19 @@ import com.niuface.flutter_face_plugin.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyResultTest {
     @Test
-    public void failureShowsTheResultAndCloseEndsTheFlow() throws Exception {
+    public void failureShowsTheResultAndCloseEndsTheWholeFlow() throws Exception {
         try (AppHost app = new AppHost()) {
+            assertEquals(1, ShadowLog.getLogsForTag("NetWorkMonitor").size());
+            app.tap(R.id.home_agree);
+            app.tap(R.id.home_start);
+            assertEquals(InputActivity.class, app.top().getClass());
             app.launch(new Intent(app.top(), VerifyFailureActivity.class)
                     .putExtra("err_code", 222).putExtra("err_msg", "face not matched"), -1);
             assertEquals("222", ((TextView) app.view(R.id.verify_failure_code)).getText().toString());
