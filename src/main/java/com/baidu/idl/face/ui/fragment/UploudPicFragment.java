@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.baidu.idl.face.ui.utils.StreamUtils;
 import com.baidu.idl.face.ui.utils.ToastUtils;
 import com.niuface.flutter_face_plugin.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -58,12 +58,7 @@ public class UploudPicFragment extends BaseFragment {
             return;
         }
         try (InputStream in = requireContext().getContentResolver().openInputStream(data.getData())) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            photo = bytes.toByteArray();
+            photo = StreamUtils.readAll(in);
             ((TextView) getView().findViewById(R.id.match_hint_text)).setText(R.string.match_picked);
         } catch (IOException e) {
             ToastUtils.showCustomToast(getActivity(), e.getMessage());

@@ -8,11 +8,11 @@ import com.baidu.idl.face.ui.OnResultListener;
 import com.baidu.idl.face.ui.exception.FaceException;
 import com.baidu.idl.face.ui.model.AccessToken;
 import com.baidu.idl.face.ui.model.VerifyToken;
+import com.baidu.idl.face.ui.utils.StreamUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -177,12 +177,7 @@ public class APIService {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
             InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toString("UTF-8");
+            return in == null ? "" : new String(StreamUtils.readAll(in), StandardCharsets.UTF_8);
         } finally {
             connection.disconnect();
         }

@@ -3,13 +3,14 @@ package com.baidu.idl.face.ui.manager;
 import android.content.Context;
 
 import com.baidu.idl.face.ui.model.ConsoleConfig;
+import com.baidu.idl.face.ui.utils.StreamUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads the console's settings from assets/console_config.json once.
@@ -37,12 +38,7 @@ public class ConsoleConfigManager {
 
     private static JSONObject read(Context context) {
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return new JSONObject(bytes.toString("UTF-8"));
+            return new JSONObject(new String(StreamUtils.readAll(in), StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("cannot read assets/" + CONFIG_FILE, e);
         }
