@@ -31,16 +31,16 @@ class CyvaTra {
                return debugEnabled
             }
 
-             // Frame 3 of the stack trace is the caller of this method
+             // The frame after this method's own is its caller (ART puts two frames before it, the JVM one)
              fun logDebugWithLocation( message: String) {
                  try {
-                 // Anything thrown while logging, including a stack too shallow for index 3, is
-                 // swallowed, so a debug log never breaks the caller.
+                 // Anything thrown while logging is swallowed, so a debug log never breaks the caller.
                  if(!isDebugEnabled()){
                      return
                  }
 
-                val stackTraceElement = Thread.currentThread().stackTrace[3]
+                val stackTrace = Thread.currentThread().stackTrace
+                val stackTraceElement = stackTrace[stackTrace.indexOfFirst { it.methodName == "logDebugWithLocation" } + 1]
 
                 Log.d("CyvaTra","${stackTraceElement.fileName}:${stackTraceElement.lineNumber}: $message")
             }catch (e:Exception){

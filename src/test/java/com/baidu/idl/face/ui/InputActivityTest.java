@@ -88,6 +88,20 @@ public class InputActivityTest {
     }
 
     @Test
+    public void typeFiveIsShownAndSentAsTypeFive() throws Exception {
+        try (AppHost app = entryPage(0)) {
+            app.tap(R.id.rl_select_type);
+            app.tap(R.id.card_type_hongkong_no_chinese);
+            assertEquals("港澳居民来往内地通行证", text(app, R.id.input_title));
+            type(app, R.id.et_name, "陈大文");
+            type(app, R.id.et_id, "HA1234567");
+            app.tap(R.id.btn_next);
+            assertEquals(REFUSED, app.newToast());
+            assertEquals(5, app.cloud.submissions.values().iterator().next().getInt("certificate_type"));
+        }
+    }
+
+    @Test
     public void withOcrOnTheOcrPageLeadsOtherCardsToTheEditPage() throws Exception {
         try (AppHost app = new AppHost()) {
             SharedPreferencesUtil.saveData(app.top(), "ocr_enable", true);

@@ -109,6 +109,14 @@ public class InputEditFragment extends BaseFragment {
                 cardType = cardTpe;
                 tvTitle.setText(getResources().getString(R.string.card_type_chinese_passport));
                 break;
+            case CARD_TYPE_HONGKONG_RESIDENCE_PERMIT:
+                cardType = cardTpe;
+                tvTitle.setText(getResources().getString(R.string.card_type_hongkong_residence_permit));
+                break;
+            case CARD_TYPE_HONGKONG_NO_CHINESE:
+                cardType = cardTpe;
+                tvTitle.setText(getResources().getString(R.string.card_type_hongkong_no_chinese));
+                break;
             default:
         }
         //按是否开启了ocr切换提示
