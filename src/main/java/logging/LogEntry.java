@@ -27,7 +27,7 @@ public class LogEntry {
     }
 
     public void appendStackTrace(StringBuilder sb) {
-        if (stackTrace != null) {
+        if (stackTrace != null && !stackTrace.isEmpty()) {
             sb.append('\n').append(stackTrace);
         }
     }

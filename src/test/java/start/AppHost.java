@@ -82,6 +82,18 @@ public class AppHost implements AutoCloseable {
         settle();
     }
 
+    /** Ends the top screen at once, before the main looper runs what it still waits for. */
+    public void leave() {
+        top().finish();
+        close(stack.size() - 1);
+    }
+
+    /** Makes the top screen anew, as a rotation does. */
+    public void recreate() {
+        stack.get(stack.size() - 1).recreate();
+        settle();
+    }
+
     public void launch(Intent intent, int requestCode) {
         stack.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
         resultRequests.add(requestCode >= 0 ? intent : null);

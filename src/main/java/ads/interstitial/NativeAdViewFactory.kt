@@ -18,10 +18,10 @@ import io.flutter.plugin.platform.PlatformViewFactory
 /**
  * Makes the feed ad platform views. Each view loads a native ad for the slotId of its creation
  * arguments, shows it through NativeAdRenderer, and sends its events to Dart on the channel
- * "FEED_AD_EXPERIMENTAL key_viewId".
+ * "FEED_AD_EXPERIMENTAL key_viewId". Each view is built on the plugin's activity of its creation.
  */
 class NativeAdViewFactory(
-    private val activity: Activity,
+    private val activity: () -> Activity,
     private val messenger: BinaryMessenger
 ) : PlatformViewFactory() {
 
@@ -32,6 +32,7 @@ class NativeAdViewFactory(
 
     private inner class FeedAdView(slotId: String, private val channel: MethodChannel) : PlatformView,
         ATNativeNetworkListener, ATNativeEventListener {
+        private val activity = this@NativeAdViewFactory.activity()
         private val container = FrameLayout(activity)
         private val nativeAd = ATNative(activity, slotId, this)
 

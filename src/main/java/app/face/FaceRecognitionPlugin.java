@@ -77,10 +77,10 @@ public class FaceRecognitionPlugin implements FlutterPlugin, MethodChannel.Metho
     private void startFaceRecognize(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         Boolean logOpen = call.argument("logOpen");
         FaceSdkHelper.setLogEnabled(logOpen);
-        // Recognition needs an activity; with none attached this logs and returns without calling
-        // result.
+        // Recognition needs an activity; with none attached this logs and replies an error.
         if (activity == null) {
             FaceSdkHelper.log("BaiduFace", "mActivity==null");
+            result.error("NO_ACTIVITY", "no activity is attached", null);
             return;
         }
         FaceSdkHelper.log("BaiduFace", "startFaceRecognize" + "+++++");

@@ -55,6 +55,9 @@ class PrileTecPlugin : FlutterPlugin,
 
                 result.success(isSuccess)
             }
+            else -> {
+                result.success(false)
+            }
         }
 
     }
@@ -135,6 +138,9 @@ class PrileTecPlugin : FlutterPlugin,
                 // handler.
                 interstitialAd = InterstitialAdHandler(activity, arguments, result, messenger)
             }
+            else -> {
+                result.success(true)
+            }
         }
     }
 
@@ -199,6 +205,9 @@ class PrileTecPlugin : FlutterPlugin,
                 }
 
             }
+            else -> {
+                result.success(true)
+            }
         }
     }
 
@@ -229,6 +238,9 @@ class PrileTecPlugin : FlutterPlugin,
 
                 rewardVideoAd?.showAd(result)
             }
+            else -> {
+                result.success(true)
+            }
         }
     }
 
@@ -237,6 +249,9 @@ class PrileTecPlugin : FlutterPlugin,
         when (provider) {
             "taku" -> {
                 SplashAdActivityExperimental.launch(activity, arguments, result, messenger)
+            }
+            else -> {
+                result.success(true)
             }
         }
     }
@@ -247,7 +262,7 @@ class PrileTecPlugin : FlutterPlugin,
         // flutterBinding comes from onAttachedToEngine, which must already have run.
         flutterBinding.platformViewRegistry.registerViewFactory(
             AdType.FEED_AD_EXPERIMENTAL.getKey(),
-            NativeAdViewFactory(activity, flutterBinding.binaryMessenger)
+            NativeAdViewFactory({ activity }, flutterBinding.binaryMessenger)
         )
     }
 
@@ -324,8 +339,8 @@ class PrileTecPlugin : FlutterPlugin,
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-        // Reattaching repeats the full attach with the new activity, including the view factory
-        // registration.
-        onAttachedToActivity(binding)
+        // The view factory registered at the first attach reads this, so new views use the new
+        // activity.
+        this.activity = binding.activity
     }
 }

@@ -35,9 +35,9 @@ public class FaceRecognitionPluginTest {
     }
 
     @Test
-    public void recognitionWithoutAnActivityRepliesNothing() {
+    public void recognitionWithoutAnActivityRepliesAnError() {
         PluginHost host = new PluginHost(false);
-        assertEquals(List.of(), host.call(CHANNEL, "startFaceRecognize", TOKEN));
+        assertEquals(List.of("error NO_ACTIVITY no activity is attached"), host.call(CHANNEL, "startFaceRecognize", TOKEN));
     }
 
     @Test

@@ -2,8 +2,10 @@ package app.priletec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.niuface.flutter_face_plugin.R;
@@ -13,12 +15,15 @@ import net.drarilin.nxe_ads.ads.SplashAdActivityExperimental;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import start.PluginHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,17 @@ public class AdViewsTest {
         assertEquals("showSplashAd: success true", lastReply());
         assertEquals(host.activity, host.screens.top());
         assertTrue(host.messenger.sentToDart.contains(SPLASH + "onAdDidClose null"));
+    }
+
+    @Test
+    public void leavingAShownSplashRepliesFalse() {
+        call("showSplashAd", splash());
+        host.screens.back();
+        assertEquals("showSplashAd: success false", lastReply());
+        call("showSplashAd", splash("useFrameLayout", true));
+        host.detach();
+        assertEquals("showSplashAd: success false", lastReply());
+        assertEquals(2, host.replies.stream().filter(r -> r.startsWith("showSplashAd")).count());
     }
 
     @Test
@@ -111,5 +127,16 @@ public class AdViewsTest {
         assertEquals(List.of("nxe_ads_feed_ad_experimental_1 onAdLoadSuccess null", "nxe_ads_feed_ad_experimental_1 onAdDidShow null",
                 "nxe_ads_feed_ad_experimental_1 onAdDidClick null", "nxe_ads_feed_ad_experimental_1 onAdDidClose null"),
                 host.messenger.sentToDart);
+    }
+
+    @Test
+    public void feedViewsAfterARotationAreBuiltOnTheNewActivity() {
+        Activity rotated = Robolectric.buildActivity(Activity.class).setup().get();
+        for (FlutterPlugin plugin : host.plugins) {
+            ((ActivityAware) plugin).onDetachedFromActivityForConfigChanges();
+            ((ActivityAware) plugin).onReattachedToActivityForConfigChanges(() -> rotated);
+        }
+        host.activity = rotated;
+        assertSame(rotated, host.createView("nxe_ads_feed_ad_experimental", Map.of("slotId", "feed")).getContext());
     }
 }

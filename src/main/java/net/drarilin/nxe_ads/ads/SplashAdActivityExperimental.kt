@@ -116,6 +116,9 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
     override fun onDestroy() {
         timeoutTask?.cancel()
         timeoutTask = null
+        // Leaving before any callback finished the ad (back, or the system) replies false; a
+        // rotation leaves the reply to the recreated activity.
+        if (!isChangingConfigurations && markFinished()) sendResult(false)
         super.onDestroy()
     }
 

@@ -195,10 +195,10 @@ class SplashAdView private constructor(
             current = SplashAdView(activity, arguments, pendingResult, messenger)
         }
 
-        /** Ends the shown splash, if any, without a reply, and removes it. */
+        /** Ends the shown splash, if any, replying false if nothing finished it yet, and removes it. */
         fun release() {
             current?.let {
-                it.markFinished()
+                if (it.markFinished()) it.sendResult(false)
                 it.activity.runOnUiThread { it.remove() }
             }
             current = null

@@ -73,6 +73,7 @@ public class ExampleApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        exampleApplication = this;
         disableAPIDialog();
         //初始化网络监听
         NetWorkMonitorManager.getInstance().init(this);

@@ -17,6 +17,7 @@ import com.baidu.idl.facelive.api.FaceLiveManager;
 import com.baidu.idl.facelive.api.entity.FaceLiveConfig;
 import com.baidu.idl.facelive.api.entity.LivenessValueModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.face.IdResources;
@@ -114,6 +115,9 @@ public class FaceLiveTypeDetailActivity extends Activity implements View.OnClick
             List<LivenessTypeEnum> actionList = livenessValueModel.actionList;
             if (actionList == null
                     || actionList.size() == 0) {
+                if (actionList == null) {
+                    livenessValueModel.actionList = new ArrayList<>();
+                }
                 livenessValueModel.actionList.add(LivenessTypeEnum.Eye);
                 livenessValueModel.actionList.add(LivenessTypeEnum.HeadLeft);
             }

@@ -13,6 +13,7 @@ import com.baidu.idl.facelive.api.FaceLiveManager;
 import com.baidu.idl.facelive.api.entity.FaceLiveConfig;
 import com.baidu.idl.facelive.api.entity.LivenessValueModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.face.IdResources;
@@ -168,6 +169,9 @@ public class SettingActivity extends BaseActivity {
                 model = mFaceLiveConfig.getLivenessValueModel();
                 List<LivenessTypeEnum> list = model.actionList;
                 if (list == null || list.size() == 0) {
+                    if (list == null) {
+                        model.actionList = new ArrayList<>();
+                    }
                     model.actionList.add(LivenessTypeEnum.Eye);
                     model.actionList.add(LivenessTypeEnum.HeadLeft);
                     model.actionRandomNumber = 2;
@@ -182,6 +186,9 @@ public class SettingActivity extends BaseActivity {
                     model = mFaceLiveConfig.getLivenessValueModel();
                     List<LivenessTypeEnum> list = model.actionList;
                     if (list == null || list.size() == 0) {
+                        if (list == null) {
+                            model.actionList = new ArrayList<>();
+                        }
                         model.actionList.add(LivenessTypeEnum.Eye);
                         model.actionList.add(LivenessTypeEnum.HeadLeft);
                         model.actionRandomNumber = 2;
@@ -195,6 +202,9 @@ public class SettingActivity extends BaseActivity {
                     model = mFaceLiveConfig.getLivenessValueModel();
                     List<LivenessTypeEnum> list = model.actionList;
                     if (list == null || list.size() == 0) {
+                        if (list == null) {
+                            model.actionList = new ArrayList<>();
+                        }
                         model.actionList.add(LivenessTypeEnum.Eye);
                         model.actionList.add(LivenessTypeEnum.HeadLeft);
                         model.actionRandomNumber = 2;

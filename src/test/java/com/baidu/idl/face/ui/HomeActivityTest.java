@@ -2,6 +2,7 @@ package com.baidu.idl.face.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.idl.face.ui.manager.APIService;
@@ -11,6 +12,7 @@ import com.niuface.flutter_face_plugin.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import start.AppHost;
@@ -21,6 +23,7 @@ public class HomeActivityTest {
     public void opensWithATokenFromTheCloudAndTheSdkInitRefused() throws Exception {
         try (AppHost app = new AppHost()) {
             assertTrue(APIService.getInstance().getAccessToken().startsWith("at-"));
+            assertSame(RuntimeEnvironment.getApplication(), ExampleApplication.getInstance());
             assertTrue(ShadowLog.getLogsForTag("init callback").get(0).msg.startsWith("resultCode:11,"));
             app.tap(R.id.home_agreement);
             assertEquals(FaceHomeAgreementActivity.class, app.top().getClass());

@@ -68,6 +68,12 @@ public class InputActivityTest {
             app.tap(R.id.home_start);
             assertEquals("张三", text(app, R.id.et_name));
             assertEquals("11010519491231002X", text(app, R.id.et_id));
+
+            app.view(R.id.btn_next).performClick();
+            app.leave();
+            app.settle();
+            assertEquals(2, app.cloud.submissions.size());
+            assertEquals(HomeActivity.class, app.top().getClass());
         }
     }
 
@@ -84,6 +90,11 @@ public class InputActivityTest {
             type(app, R.id.et_id, "H12345678");
             app.tap(R.id.btn_next);
             assertEquals(REFUSED, app.newToast());
+
+            app.tap(R.id.rl_select_type);
+            app.recreate();
+            app.tap(R.id.card_type_chinese_passport);
+            assertEquals(InputActivity.class, app.top().getClass());
         }
     }
 
@@ -137,6 +148,11 @@ public class InputActivityTest {
             app.tap(R.id.btn_upload_next);
             assertEquals(REFUSED, app.newToast());
             assertEquals("AQID", app.cloud.submissions.values().iterator().next().getString("image"));
+
+            app.view(R.id.btn_upload_next).performClick();
+            app.leave();
+            app.settle();
+            assertEquals(HomeActivity.class, app.top().getClass());
         }
     }
 

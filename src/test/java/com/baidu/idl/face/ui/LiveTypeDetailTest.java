@@ -53,6 +53,15 @@ public class LiveTypeDetailTest {
     }
 
     @Test
+    public void aMissingActionListStartsAsBlinkAndTurnLeft() throws Exception {
+        model.actionList = null;
+        try (AppHost app = openDetail()) {
+            assertEquals("2", ((TextView) app.view(R.id.text_action_num)).getText().toString());
+            assertEquals(List.of(LivenessTypeEnum.Eye, LivenessTypeEnum.HeadLeft), model.actionList);
+        }
+    }
+
+    @Test
     public void theStepperStaysWithinTheSelectedCount() throws Exception {
         try (AppHost app = openDetail()) {
             ViewGroup stepper = app.view(R.id.amount_random_count);

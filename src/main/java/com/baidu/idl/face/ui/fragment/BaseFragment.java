@@ -178,6 +178,10 @@ public class BaseFragment extends Fragment {
                                 public void onCallback(int code, final Map<String, Object> map) {
                                     // handleResult starts activities and shows toasts, so the
                                     // result is posted to the UI thread of the hosting activity.
+                                    // A fragment the user has left has none, and drops the result.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -186,7 +190,7 @@ public class BaseFragment extends Fragment {
                                     });
                                 }
                             });
-                        } else {
+                        } else if (getActivity() != null) {
                             String message = jsonObject.optString("message");
                             ToastUtils.showCustomToast(getActivity(), message);
                         }
@@ -198,8 +202,8 @@ public class BaseFragment extends Fragment {
 
             @Override
             public void onError(FaceException error) {
-                // A null error is dropped with no feedback to the user.
-                if (error == null) {
+                // A null error, or one that comes after the user left, is dropped with no feedback.
+                if (error == null || getActivity() == null) {
                     return;
                 }
 
@@ -231,6 +235,9 @@ public class BaseFragment extends Fragment {
                             FaceServiceManager.getInstance().startFaceVerify(getContext(), map, new FaceServiceCallbck() {
                                 @Override
                                 public void onCallback(int code, final Map<String, Object> map) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -248,7 +255,7 @@ public class BaseFragment extends Fragment {
 
             @Override
             public void onError(FaceException error) {
-                if (error == null) {
+                if (error == null || getActivity() == null) {
                     return;
                 }
 
@@ -403,7 +410,7 @@ public class BaseFragment extends Fragment {
             }
         } else if (currentType == BaseFragment.CARD_TYPE_HONGKONG_ID_CARD) {
             // matches() tests the whole string, so "H12345678", "M1234567890" and "12345678" pass.
-            String regexp = "^[H,M]\\d{10}|[H,M]\\d{8}|\\d{8}$";
+            String regexp = "^[HM]\\d{10}|[HM]\\d{8}|\\d{8}$";
             return idcard.matches(regexp);
         } else if (currentType == BaseFragment.CARD_TYPE_FOREIGNER_PERMANENT_CARD) {
             // Needs three letters of one case plus 12 digits, for example "ABC123456789012".

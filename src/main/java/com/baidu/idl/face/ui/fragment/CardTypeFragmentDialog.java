@@ -27,7 +27,7 @@ public class CardTypeFragmentDialog extends DialogFragment implements View.OnCli
 
     /**
      * Set only through newInstance, so the dialog has to be created there for clicks to report a
-     * result.
+     * result. A dialog the system recreates has none, and its clicks only close it.
      */
     private SimpleCallBack<Integer> callBack;
 
@@ -52,6 +52,9 @@ public class CardTypeFragmentDialog extends DialogFragment implements View.OnCli
         // Dismisses first on every click. Cancel matches no branch, so it closes without calling
         // back.
         dismiss();
+        if (callBack == null) {
+            return;
+        }
         int id = v.getId();
         if (id == IdResources.cardTypeMainland) {
             callBack.onResult(0);
