@@ -82,10 +82,11 @@ public class AppHost implements AutoCloseable {
         settle();
     }
 
-    /** Ends the top screen at once, before the main looper runs what it still waits for. */
+    /** Ends the top screen at once, then runs the main looper: what it still waited for comes after. */
     public void leave() {
         top().finish();
         close(stack.size() - 1);
+        settle();
     }
 
     /** Makes the top screen anew, as a rotation does. */

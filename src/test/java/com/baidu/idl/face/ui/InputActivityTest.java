@@ -71,7 +71,6 @@ public class InputActivityTest {
 
             app.view(R.id.btn_next).performClick();
             app.leave();
-            app.settle();
             assertEquals(2, app.cloud.submissions.size());
             assertEquals(HomeActivity.class, app.top().getClass());
         }
@@ -151,7 +150,6 @@ public class InputActivityTest {
 
             app.view(R.id.btn_upload_next).performClick();
             app.leave();
-            app.settle();
             assertEquals(HomeActivity.class, app.top().getClass());
         }
     }
