@@ -68,8 +68,7 @@ public class InterstitialAdManager {
    * Calls are posted to the UI thread because MethodChannel must be used on the platform thread.
    * With no Activity set yet, the event is dropped.
    */
-  private void invokeFlutterMethod(String method, Object obj) {
-    Map<String, String> arguments = new HashMap<>();
+  private void invokeFlutterMethod(String method, Object arguments) {
     if (activity != null) {
       activity.runOnUiThread(
           new Runnable() {
@@ -77,7 +76,7 @@ public class InterstitialAdManager {
             public void run() {
               if (channel != null) {
                 logDebug("ChaPingTKNative","invokeMethod==" + method);
-                channel.invokeMethod(method, obj);
+                channel.invokeMethod(method, arguments);
               }
             }
           });
@@ -92,14 +91,14 @@ public class InterstitialAdManager {
   /**
    * The result is cleared after replying, so a Flutter Result is never answered twice.
    */
-  private void replyPendingResult(boolean bool) {
+  private void replyPendingResult(boolean success) {
     if (activity != null) {
       activity.runOnUiThread(
           new Runnable() {
             @Override
             public void run() {
               if (pendingResult != null) {
-                pendingResult.success(bool);
+                pendingResult.success(success);
                 pendingResult = null;
               }
             }
@@ -256,8 +255,7 @@ public class InterstitialAdManager {
     ATShowConfig.Builder builder = new ATShowConfig.Builder();
     builder.scenarioId("interstitial_ad_show_1");
     builder.showCustomExt("interstitial_ad_show_custom_ext");
-    ATShowConfig showConfig = builder.build();
-    return showConfig;
+    return builder.build();
   }
 
   public void showAd(

@@ -111,8 +111,8 @@ public class NativeAdRenderer {
                 "\ngetNativeExpressHeight" + atAdMaterial.getNativeExpressHeight() +
                 "\n");
     }
-    private View rightClose_bottom;
-    private View bottomclose_bottom;
+    private View rightCloseView;
+    private View bottomCloseView;
     private ATNativeAdInfo.AdPrepareInfo prepareInfo;
 
     /**
@@ -152,10 +152,10 @@ public class NativeAdRenderer {
      */
     private void setupSlideView(Context context, IATThirdPartyMaterial material, FrameLayout container) {
 
-        int slidewidth = dpToPx(context, 120);
+        int slideWidth = dpToPx(context, 120);
         int slideHeight = dpToPx(context, 50);
         int qr_size = 5;
-        View slideView = material.getSlideView(slidewidth,
+        View slideView = material.getSlideView(slideWidth,
                 slideHeight,
                 qr_size,
                 new ATShakeViewListener() {
@@ -172,7 +172,7 @@ public class NativeAdRenderer {
                 container.setVisibility(View.VISIBLE);
                 container.removeAllViews();
                 FrameLayout.LayoutParams layoutParams =
-                        new FrameLayout.LayoutParams(slidewidth,
+                        new FrameLayout.LayoutParams(slideWidth,
                                 slideHeight + dpToPx(context, 50));
                 layoutParams.gravity = Gravity.CENTER;
 
@@ -254,7 +254,6 @@ public class NativeAdRenderer {
         adPrepareInfo.setChoiceViewLayoutParams(layoutParams);
         final ImageView adChoiceLogoImageView = container.findViewById(ResourceIds.choicelogo);
 
-        final Context finalContext = context;
         // 布局完成后，将 AdChoice 图标的上边距对齐到占位图标的屏幕位置（减去状态栏高度）
         adChoiceLogoImageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -276,7 +275,7 @@ public class NativeAdRenderer {
                         // Screen coordinates include the status bar, so it is subtracted. For
                         // example, a placeholder at y=300px with a 72px status bar gives topMargin
                         // 228.
-                        layoutParams.topMargin = y- ScreenUtils.getStatusBarHeight(finalContext);
+                        layoutParams.topMargin = y- ScreenUtils.getStatusBarHeight(context);
                         InterstitialAdManager.logDebug("ChaPingTKNative", "setChoiceViewLayoutParams==y="+y);
                     }
                 }
@@ -485,21 +484,21 @@ public class NativeAdRenderer {
 
 
         // 关闭按钮
-        bottomclose_bottom = container.findViewById(ResourceIds.bottomclose);
+        bottomCloseView = container.findViewById(ResourceIds.bottomclose);
         LinearLayout bottomCloseLayout = container.findViewById(ResourceIds.close_layout);
-        rightClose_bottom = container.findViewById(ResourceIds.rightclose);
+        rightCloseView = container.findViewById(ResourceIds.rightclose);
         closeView = container.findViewById(ResourceIds.close);
 
         // Both extra close buttons forward to closeView, the one registered with setCloseView, so
         // every close path goes through the same handler.
-        bottomclose_bottom.setOnClickListener(new View.OnClickListener() {
+        bottomCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeView.callOnClick();
                 InterstitialAdManager.logDebug("ChaPingTKNative", "bottomCloseView===close");
             }
         });
-        rightClose_bottom.setOnClickListener(new View.OnClickListener() {
+        rightCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeView.callOnClick();
@@ -510,10 +509,10 @@ public class NativeAdRenderer {
         // button's space in the layout.
         if(isRoom){
             bottomCloseLayout.setVisibility(View.VISIBLE);
-            rightClose_bottom.setVisibility(View.INVISIBLE);
+            rightCloseView.setVisibility(View.INVISIBLE);
         }else{
             bottomCloseLayout.setVisibility(View.GONE);
-            rightClose_bottom.setVisibility(View.VISIBLE);
+            rightCloseView.setVisibility(View.VISIBLE);
         }
 
 

@@ -33,15 +33,15 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
     @Volatile
     private var finished = false
 
-    override fun onAdClick(p0: ATAdInfo?) {
+    override fun onAdClick(adInfo: ATAdInfo?) {
         runOnUiThread {
-            Log.d(tag, "onAdClick $p0")
-            reportFeedback("click", p0)
+            Log.d(tag, "onAdClick $adInfo")
+            reportFeedback("click", adInfo)
             sendEvent("onAdDidClick")
         }
     }
 
-    override fun onAdDismiss(p0: ATAdInfo?, p1: ATSplashAdExtraInfo?) {
+    override fun onAdDismiss(adInfo: ATAdInfo?, extraInfo: ATSplashAdExtraInfo?) {
         runOnUiThread {
             Log.d(tag, "onAdDismiss")
             sendEvent("onAdDidClose")
@@ -57,7 +57,7 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
         }
     }
 
-    override fun onAdLoaded(p0: Boolean) {
+    override fun onAdLoaded(isTimeout: Boolean) {
         runOnUiThread {
             // A load that arrives after the fallback or a failure has already finished the
             // activity is ignored.
@@ -69,8 +69,7 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
                 // within 6000 ms, the fallback closes the activity.
                 timeoutTask?.cancel()
                 val task = ShowTimeoutTask(this)
-                val timer = Timer()
-                timer.schedule(task, 6000)
+                Timer().schedule(task, 6000)
                 timeoutTask = task
                 val builder = ATShowConfig.Builder()
                 val scenario = arguments?.get("scenarioId") as? String
@@ -86,18 +85,17 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
         }
     }
 
-    override fun onAdShow(p0: ATAdInfo?) {
+    override fun onAdShow(adInfo: ATAdInfo?) {
         runOnUiThread {
             if (finished) return@runOnUiThread
             Log.d(tag, "onAdDisplay")
-            reportFeedback("show", p0)
+            reportFeedback("show", adInfo)
             sendEvent("onAdDidShow")
             // Once the ad is shown, the show deadline is replaced by a display deadline. Without
             // onAdDismiss within 6000 ms, the fallback ends it.
             timeoutTask?.cancel()
             val task = DisplayTimeoutTask(this)
-            val timer = Timer()
-            timer.schedule(task, 6000)
+            Timer().schedule(task, 6000)
             timeoutTask = task
         }
     }
@@ -105,12 +103,10 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.placeholderLayout)
-        val animOpen = android.R.anim.fade_in
-        val animClose = android.R.anim.fade_out
-        overridePendingTransition(animOpen, animClose)
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         container = findViewById(ResourceIds.splash_ad_container)
         showLogo()
-        loadAd2()
+        loadAd()
     }
 
     override fun onDestroy() {
@@ -122,21 +118,21 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
         super.onDestroy()
     }
 
-    override fun onDeeplinkCallback(p0: ATAdInfo?, p1: Boolean) {
+    override fun onDeeplinkCallback(adInfo: ATAdInfo?, isSuccess: Boolean) {
     }
 
-    override fun onDownloadConfirm(context: Context?, p0: ATAdInfo?, p1: ATNetworkConfirmInfo?) {
+    override fun onDownloadConfirm(context: Context?, adInfo: ATAdInfo?, networkConfirmInfo: ATNetworkConfirmInfo?) {
     }
 
-    override fun onNoAdError(p0: AdError?) {
+    override fun onNoAdError(adError: AdError?) {
         runOnUiThread {
-            Log.d(tag, "onNoAdError $p0")
+            Log.d(tag, "onNoAdError $adError")
             sendEvent("onAdLoadFail")
             finishAd(false)
         }
     }
 
-    private fun loadAd2() {
+    private fun loadAd() {
         // Timeout is in seconds. The default 6 gives the SDK 6000 ms to load and the fallback
         // timer 7000 ms.
         var timeout = arguments?.get("timeout") as? Int ?: 6
@@ -145,14 +141,13 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
         val slotId = arguments?.get("slotId") as String
         splashAd = ATSplashAd(this, slotId, this, timeout * 1000)
         splashAd.loadAd()
-        val timer = Timer()
         // Falls back one second after the load timeout if no callback finished the ad
         val task = object : TimerTask() {
             override fun run() {
                 onTimeout(this@SplashAdActivityExperimental)
             }
         }
-        timer.schedule(task, ((++timeout) * 1000).toLong())
+        Timer().schedule(task, ((++timeout) * 1000).toLong())
         timeoutTask = task
     }
 
@@ -175,7 +170,7 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
     }
 
     private fun reportFeedback(method: String, info: ATAdInfo?) {
-        var showId = info?.showId
+        val showId = info?.showId
         if (showId.isNullOrEmpty()) return
         // For example, method "show" with showId "abc" gives "splash_topon_show_{showId:abc}".
         val adData = "splash_topon_${method}_{showId:$showId}"
@@ -193,9 +188,7 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
             sendEvent("onAdFallback")
             sendResult(false)
             finish()
-            val animOpen = android.R.anim.fade_in
-            val animClose = android.R.anim.fade_out
-            overridePendingTransition(animOpen, animClose)
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         }
     }
 
@@ -204,9 +197,7 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
         if (!markFinished()) return
         sendResult(success)
         finish()
-        val animOpen = android.R.anim.fade_in
-        val animClose = android.R.anim.fade_out
-        overridePendingTransition(animOpen, animClose)
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
     @Synchronized
@@ -254,8 +245,7 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
             }
             this.pendingResult = pendingResult
             this.arguments = arguments
-            val channel = MethodChannel(messenger, AdType.SPLASH_AD_EXPERIMENTAL.getKey())
-            this.channel = channel
+            this.channel = MethodChannel(messenger, AdType.SPLASH_AD_EXPERIMENTAL.getKey())
             activity.startActivity(
                 Intent(
                     activity,
@@ -268,8 +258,8 @@ class SplashAdActivityExperimental : AppCompatActivity(), ATSplashExListener {
             SplashAdView.release()
         }
 
-        internal fun onTimeout(temp: SplashAdActivityExperimental) {
-            temp.showFallback()
+        internal fun onTimeout(activity: SplashAdActivityExperimental) {
+            activity.showFallback()
         }
     }
 }
