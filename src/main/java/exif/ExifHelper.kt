@@ -6,18 +6,14 @@ import java.io.File
 
 object ExifHelper {
     private fun readRotation(bytes: ByteArray): Int {
-        val exif = ExifInterface(ByteArrayInputStream(bytes))
-        val rot = exif.getRotationDegrees()
-        return rot
+        return ExifInterface(ByteArrayInputStream(bytes)).rotationDegrees
     }
 
     fun getRotationFromFile(file: File): Int {
         // Any failure to open or parse the file yields 0, the same value as an image with no
         // orientation tag.
         return try {
-            val exif = ExifInterface(file.absolutePath)
-            val rot = exif.getRotationDegrees()
-            rot
+            ExifInterface(file.absolutePath).rotationDegrees
         } catch (e: Exception) {
             0
         }

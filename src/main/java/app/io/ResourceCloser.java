@@ -2,21 +2,21 @@ package app.io;
 
 final class ResourceCloser {
     /**
-     * Closes the resource. When th, the failure that ended its use, is given, a failure to close
-     * is added to th as suppressed instead of replacing it.
+     * Closes the resource. When cause, the failure that ended its use, is given, a failure to close
+     * is added to cause as suppressed instead of replacing it.
      */
-    static void close(ResourceHandle<?> resource, Throwable th) {
+    static void close(ResourceHandle<?> resource, Throwable cause) {
         if (resource == null) {
             return;
         }
-        if (th == null) {
+        if (cause == null) {
             resource.close();
             return;
         }
         try {
             resource.close();
         } catch (Throwable closeFailure) {
-            th.addSuppressed(closeFailure);
+            cause.addSuppressed(closeFailure);
         }
     }
 }
