@@ -25,7 +25,7 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setWindowStatusBarColor(this, ResourceIds.firstResourceId);
+        StatusBarUtils.setWindowStatusBarColor(this, ResourceIds.statusBarColor);
         StatusBarUtils.setAndroidNativeLightStatusBar(this, true);
         // 99 is the request code passed to the framework and returned in
         // onRequestPermissionsResult.

@@ -64,14 +64,14 @@ public class CloudInterfaceActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        ImageView imageBack = (ImageView) findViewById(IdResources.cloudInterfaceBack);
+        ImageView imageBack = findViewById(IdResources.cloudInterfaceBack);
         imageBack.setOnClickListener(this);
-        mRelativeLow = (RelativeLayout) findViewById(IdResources.relativeLow);
-        mRelativeNormal = (RelativeLayout) findViewById(IdResources.relativeNormal);
-        mRelativeHigh = (RelativeLayout) findViewById(IdResources.relativeHigh);
-        mRadioFaceCertification = (RadioButton) findViewById(IdResources.radioFaceCertification);
-        mRadioOnface = (RadioButton) findViewById(IdResources.radioOnface);
-        mRadioOnlinePic = (RadioButton) findViewById(IdResources.radioOnlinePic);
+        mRelativeLow = findViewById(IdResources.relativeLow);
+        mRelativeNormal = findViewById(IdResources.relativeNormal);
+        mRelativeHigh = findViewById(IdResources.relativeHigh);
+        mRadioFaceCertification = findViewById(IdResources.radioFaceCertification);
+        mRadioOnface = findViewById(IdResources.radioOnface);
+        mRadioOnlinePic = findViewById(IdResources.radioOnlinePic);
     }
 
     private void initListener() {

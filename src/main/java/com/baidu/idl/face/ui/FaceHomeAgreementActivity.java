@@ -23,7 +23,7 @@ public class FaceHomeAgreementActivity extends Activity {
      * The back image only finishes this screen and returns no result to the caller.
      */
     private void initView() {
-        ImageView imageView = (ImageView) findViewById(IdResources.faceHomeAgreementBack);
+        ImageView imageView = findViewById(IdResources.faceHomeAgreementBack);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,14 +87,14 @@ public class FaceLiveTypeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        ImageView imageBack = (ImageView) findViewById(IdResources.liveTypeBack);
+        ImageView imageBack = findViewById(IdResources.liveTypeBack);
         imageBack.setOnClickListener(this);
-        mRelativeAction = (RelativeLayout) findViewById(IdResources.relativeAction);
-        mRelativeAura = (RelativeLayout) findViewById(IdResources.relativeAura);
-        mTextActionEnter = (TextView) findViewById(IdResources.textActionEnter);
-        mSwitchAction = (Switch) findViewById(IdResources.switchAction);
-        mSwitchColor = (Switch) findViewById(IdResources.switchColor);
-        mSwitchDistance = (Switch) findViewById(IdResources.switchDistance);
+        mRelativeAction = findViewById(IdResources.relativeAction);
+        mRelativeAura = findViewById(IdResources.relativeAura);
+        mTextActionEnter = findViewById(IdResources.textActionEnter);
+        mSwitchAction = findViewById(IdResources.switchAction);
+        mSwitchColor = findViewById(IdResources.switchColor);
+        mSwitchDistance = findViewById(IdResources.switchDistance);
     }
 
     private void initData() {

@@ -99,10 +99,10 @@ public class FaceLiveTypeDetailActivity extends Activity implements View.OnClick
     }
 
     private void initView() {
-        ImageView imageView = (ImageView) findViewById(IdResources.detailBack);
+        ImageView imageView = findViewById(IdResources.detailBack);
         imageView.setOnClickListener(this);
-        mAmountRandomCount = (AmountView) findViewById(IdResources.amountRandomCount);
-        mTextActionNum = (TextView) findViewById(IdResources.textActionNum);
+        mAmountRandomCount = findViewById(IdResources.amountRandomCount);
+        mTextActionNum = findViewById(IdResources.textActionNum);
         mTextActionNum.setOnClickListener(this);
     }
 
@@ -145,7 +145,7 @@ public class FaceLiveTypeDetailActivity extends Activity implements View.OnClick
 
 
         // The strict switch is bound only here. Its state is read back when the config is stored.
-        mSwichStrict = (Switch) findViewById(IdResources.switchStrict);
+        mSwichStrict = findViewById(IdResources.switchStrict);
         mIsOpenStrict = mFaceLiveConfig.isActiveStrict();
         mSwichStrict.setChecked(mIsOpenStrict);
     }

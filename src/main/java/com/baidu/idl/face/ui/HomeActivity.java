@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = HomeActivity.class.getSimpleName();
     public static final String CLOUD_INTERFACE = "cloud_interface";
-    private CheckBox isCheckBox;
+    private CheckBox agreementCheckBox;
     private Activity mActivity;
 
     /**
@@ -100,9 +100,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        isCheckBox = (CheckBox) findViewById(IdResources.agreementCheckBox);
-        TextView agreementView = (TextView) findViewById(IdResources.agreementText);
-        Button manualInput = (Button) findViewById(IdResources.startVerifyButton);
+        agreementCheckBox = findViewById(IdResources.agreementCheckBox);
+        TextView agreementView = findViewById(IdResources.agreementText);
+        Button manualInput = findViewById(IdResources.startVerifyButton);
         agreementView.setOnClickListener(this);
         manualInput.setOnClickListener(this);
 
@@ -182,7 +182,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (v.getId() == IdResources.startVerifyButton) {
             // The agreement is checked before the token; either one missing stops here with a
             // toast.
-            if (!isCheckBox.isChecked()) {
+            if (!agreementCheckBox.isChecked()) {
                 ToastUtils.showCustomToast(this, "请先同意《实名认证用户隐私协议》");
                 return;
             }

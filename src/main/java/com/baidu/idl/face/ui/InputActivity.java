@@ -32,7 +32,7 @@ public class InputActivity extends FragmentActivity{
         boolean isMatchFace = getIntent().getBooleanExtra("isMatchFace",false);
         // Registered under its class name; onDestroy removes the same key.
         ExampleApplication.addDestroyActivity(InputActivity.this,InputActivity.this.getClass().getName());
-        StatusBarUtils.setWindowStatusBarColor(this, ResourceIds.firstResourceId);
+        StatusBarUtils.setWindowStatusBarColor(this, ResourceIds.statusBarColor);
         StatusBarUtils.setAndroidNativeLightStatusBar(this, true);
 
         ocrFragment = new InputOCRFragment();
@@ -62,14 +62,14 @@ public class InputActivity extends FragmentActivity{
     /**
      * Only meaningful in OCR/edit mode, where both fragments were added.
      */
-    public void showEditFrag(int currentIdList){
+    public void showEditFrag(int cardType){
 
         getSupportFragmentManager().beginTransaction()
                 .hide(ocrFragment)
                 .show(editFragment)
                 .commit();
-        // commit() is asynchronous, so updateTile runs before the show takes effect.
-        editFragment.updateTile(currentIdList);
+        // commit() is asynchronous, so updateTitle runs before the show takes effect.
+        editFragment.updateTitle(cardType);
     }
 
     public void showOcrFrag(){

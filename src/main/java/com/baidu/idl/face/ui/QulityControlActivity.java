@@ -47,13 +47,13 @@ public class QulityControlActivity extends BaseActivity
     private void initView() {
         findViewById(IdResources.qualityBack).setOnClickListener(this);
 
-        mRelativeLow = (RelativeLayout) findViewById(IdResources.relativeLow);
-        mRelativeNormal = (RelativeLayout) findViewById(IdResources.relativeNormal);
-        mRelativeHigh = (RelativeLayout) findViewById(IdResources.relativeHigh);
+        mRelativeLow = findViewById(IdResources.relativeLow);
+        mRelativeNormal = findViewById(IdResources.relativeNormal);
+        mRelativeHigh = findViewById(IdResources.relativeHigh);
 
-        mRadioLow = (RadioButton) findViewById(IdResources.radioLow);
-        mRadioNormal = (RadioButton) findViewById(IdResources.radioNormal);
-        mRadioHigh = (RadioButton) findViewById(IdResources.radioHigh);
+        mRadioLow = findViewById(IdResources.radioLow);
+        mRadioNormal = findViewById(IdResources.radioNormal);
+        mRadioHigh = findViewById(IdResources.radioHigh);
     }
 
     private void initListener() {

@@ -85,12 +85,12 @@ public class SettingActivity extends BaseActivity {
         });
         // The views are found here, so initListener must run before initData, which writes into
         // them.
-        mRelativeLiveStrategy = (RelativeLayout) findViewById(IdResources.relativeLiveStrategy);
-        mTextEnterLiveType = (TextView) findViewById(IdResources.textEnterLiveType);
-        mRelativeCloudInterface = (RelativeLayout) findViewById(IdResources.relativeCloudInterface);
-        mTextEnterCloudInterface = (TextView) findViewById(IdResources.textEnterCloudInterface);
-        mRelativeCloudControl = (RelativeLayout) findViewById(IdResources.relativeCloudControl);
-        mTextEnterCloudControl = (TextView) findViewById(IdResources.textEnterCloudControl);
+        mRelativeLiveStrategy = findViewById(IdResources.relativeLiveStrategy);
+        mTextEnterLiveType = findViewById(IdResources.textEnterLiveType);
+        mRelativeCloudInterface = findViewById(IdResources.relativeCloudInterface);
+        mTextEnterCloudInterface = findViewById(IdResources.textEnterCloudInterface);
+        mRelativeCloudControl = findViewById(IdResources.relativeCloudControl);
+        mTextEnterCloudControl = findViewById(IdResources.textEnterCloudControl);
         mRelativeLiveStrategy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

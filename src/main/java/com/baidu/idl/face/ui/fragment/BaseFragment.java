@@ -352,14 +352,14 @@ public class BaseFragment extends Fragment {
                     // The name is checked before the ID. Each failure turns the field red, flags
                     // it for checkTextColor and stops before submitting.
                     if (!isChineseName(name)) {
-                        etName.setTextColor(getResources().getColor(ResourceIds.thirdResourceId));
+                        etName.setTextColor(getResources().getColor(ResourceIds.inputErrorTextColor));
                         ToastUtils.showCustomToast(getActivity(), "请填写正确的姓名");
                         nameBind.inputError = true;
                         return;
                     }
                     String cardNumber = etId.getText().toString();
                     if (!isIDCardValid(cardNumber)) {
-                        etId.setTextColor(getResources().getColor(ResourceIds.thirdResourceId));
+                        etId.setTextColor(getResources().getColor(ResourceIds.inputErrorTextColor));
                         ToastUtils.showCustomToast(getActivity(), "请填写正确的身份证");
                         idBind.inputError = true;
                         return;
@@ -428,8 +428,8 @@ public class BaseFragment extends Fragment {
             if (idcard.length() != 18) {
                 return false;
             }
-            String tempCardType = idcard.substring(0, 6);
-            return "810000".equals(tempCardType) || "820000".equals(tempCardType) || "830000".equals(tempCardType);
+            String regionCode = idcard.substring(0, 6);
+            return "810000".equals(regionCode) || "820000".equals(regionCode) || "830000".equals(regionCode);
         }
         // Card types not listed above are accepted without checks.
         return true;

@@ -31,7 +31,7 @@ public class CardTypeFragmentDialog extends DialogFragment implements View.OnCli
      */
     private SimpleCallBack<Integer> callBack;
 
-    private void intView(View view) {
+    private void initView(View view) {
         view.findViewById(IdResources.cardTypeMainland).setOnClickListener(this);
         view.findViewById(IdResources.cardTypeHongKongId).setOnClickListener(this);
         view.findViewById(IdResources.cardTypeForeignerPermanent).setOnClickListener(this);
@@ -81,12 +81,12 @@ public class CardTypeFragmentDialog extends DialogFragment implements View.OnCli
         window.getAttributes().gravity = Gravity.BOTTOM;
         dialog.setCanceledOnTouchOutside(false);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(ResourceIds.secondResourceId)));
+        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(ResourceIds.dialogBackgroundColor)));
         window.getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
         window.getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setWindowAnimations(0);
-        View inflate = inflater.inflate(LayoutResources.cardTypeDialogLayout, container, false);
-        intView(inflate);
-        return inflate;
+        View view = inflater.inflate(LayoutResources.cardTypeDialogLayout, container, false);
+        initView(view);
+        return view;
     }
 }

@@ -23,7 +23,7 @@ import app.face.LayoutResources;
  */
 public class FAQDialog extends DialogFragment {
 
-    private void intView(View view) {
+    private void initView(View view) {
         view.findViewById(IdResources.faqCloseButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,12 +42,12 @@ public class FAQDialog extends DialogFragment {
         window.getAttributes().gravity = Gravity.CENTER;
         dialog.setCanceledOnTouchOutside(false);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(ResourceIds.secondResourceId)));
+        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(ResourceIds.dialogBackgroundColor)));
         window.getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
         window.getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setWindowAnimations(0);
-        View inflate = inflater.inflate(LayoutResources.faqDialogLayout, container, false);
-        intView(inflate);
-        return inflate;
+        View view = inflater.inflate(LayoutResources.faqDialogLayout, container, false);
+        initView(view);
+        return view;
     }
 }

@@ -2,8 +2,8 @@
  * Input form where the user picks a card type, with the name and number fields filled from
  * DataManager. Field binding and the verification flow come from BaseFragment: super.onViewCreated
  * binds the views first, then this class loads ConsoleConfig, applies card type 0 through
- * updateTile and restores the saved text. Picking a type in CardTypeFragmentDialog calls
- * updateTile, which sets currentType for validation and cardType for the request, updates the
+ * updateTitle and restores the saved text. Picking a type in CardTypeFragmentDialog calls
+ * updateTitle, which sets currentType for validation and cardType for the request, updates the
  * title and switches the tip text.
  */
 package com.baidu.idl.face.ui.fragment;
@@ -28,8 +28,8 @@ import v4.DataManager;
 public class InputEditFragment extends BaseFragment {
 
     /**
-     * Separate from BaseFragment's private field and loaded in onViewCreated; updateTile reads its
-     * useOcr value as a default, so updateTile needs this set first.
+     * Separate from BaseFragment's private field and loaded in onViewCreated; updateTitle reads its
+     * useOcr value as a default, so updateTitle needs this set first.
      */
     private ConsoleConfig consoleConfig;
 
@@ -37,19 +37,19 @@ public class InputEditFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_input_edit, null);
-        intView(view);
+        initView(view);
         return view;
     }
 
-    private void intView(View view) {
+    private void initView(View view) {
 
         view.findViewById(R.id.rl_select_type).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CardTypeFragmentDialog cardTypeFragmentDialog = CardTypeFragmentDialog.newInstance(new SimpleCallBack<Integer>() {
                     @Override
-                    public void onResult(Integer integer) {
-                        updateTile(integer);
+                    public void onResult(Integer type) {
+                        updateTitle(type);
                     }
                 });
                 cardTypeFragmentDialog.show(getActivity().getSupportFragmentManager(), "select");
@@ -63,10 +63,10 @@ public class InputEditFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Must be loaded before updateTile(0), which reads getUseOcr as the default for the
+        // Must be loaded before updateTitle(0), which reads getUseOcr as the default for the
         // preference.
         consoleConfig = ConsoleConfigManager.getInstance(getActivity()).getConfig();
-        updateTile(0);
+        updateTitle(0);
         // Setting text fires the TextWatchers added in bindView, so restored values also update
         // the clear icons and the Next button.
         if (etName != null) {
@@ -84,12 +84,12 @@ public class InputEditFragment extends BaseFragment {
      * other types always set the title. An unknown value still changes currentType but not
      * cardType or the title.
      */
-    public void updateTile(int cardTpe) {
-        currentType = cardTpe;
+    public void updateTitle(int selectedType) {
+        currentType = selectedType;
         boolean ocrEnable = (boolean) SharedPreferencesUtil.getData(getActivity(), "ocr_enable", consoleConfig.getUseOcr());
-        switch (cardTpe) {
+        switch (selectedType) {
             case CARD_TYPE_MAINLAND_ID_CARD:
-                cardType = cardTpe;
+                cardType = selectedType;
                 //开启OCR则切换到OCR页面
                 if (ocrEnable) {
                     ((InputActivity) getActivity()).showOcrFrag();
@@ -98,23 +98,23 @@ public class InputEditFragment extends BaseFragment {
                 }
                 break;
             case CARD_TYPE_HONGKONG_ID_CARD:
-                cardType = cardTpe;
+                cardType = selectedType;
                 tvTitle.setText(getResources().getString(R.string.card_type_hongkong_idcard));
                 break;
             case CARD_TYPE_FOREIGNER_PERMANENT_CARD:
-                cardType = cardTpe;
+                cardType = selectedType;
                 tvTitle.setText(getResources().getString(R.string.card_type_foreigner_permanent_card));
                 break;
             case CARD_TYPE_CHINESE_PASSPORT:
-                cardType = cardTpe;
+                cardType = selectedType;
                 tvTitle.setText(getResources().getString(R.string.card_type_chinese_passport));
                 break;
             case CARD_TYPE_HONGKONG_RESIDENCE_PERMIT:
-                cardType = cardTpe;
+                cardType = selectedType;
                 tvTitle.setText(getResources().getString(R.string.card_type_hongkong_residence_permit));
                 break;
             case CARD_TYPE_HONGKONG_NO_CHINESE:
-                cardType = cardTpe;
+                cardType = selectedType;
                 tvTitle.setText(getResources().getString(R.string.card_type_hongkong_no_chinese));
                 break;
             default:

@@ -80,8 +80,8 @@ public class TimeoutDialogNew extends Dialog implements View.OnClickListener {
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }
-        Button againBtn = (Button) view.findViewById(R.id.btn_again);
-        Button exitBtn = (Button) view.findViewById(R.id.btn_exit);
+        Button againBtn = view.findViewById(R.id.btn_again);
+        Button exitBtn = view.findViewById(R.id.btn_exit);
         againBtn.setOnClickListener(this);
         exitBtn.setOnClickListener(this);
     }
