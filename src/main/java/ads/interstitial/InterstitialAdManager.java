@@ -280,7 +280,7 @@ public class InterstitialAdManager {
   }
 
   /**
-   * Writes only in debug builds and swallows any exception from CyvaTra.utils, so logging never
+   * Writes only while debug logging is on and swallows any exception from CyvaTra.Utils, so logging never
    * throws to callers.
    */
   public static void logDebug(String tag,String msg) {
@@ -300,7 +300,7 @@ public class InterstitialAdManager {
    */
   private void reportAdEvent(String type,ATAdInfo adInfo){
     // Skipped when adInfo is null or showId is null or empty. For example, type "click" with
-    // showId "abc" gives "nativeAd_topon_click_{showId:abc}", which goes to CyvaTra.utils and to
+    // showId "abc" gives "nativeAd_topon_click_{showId:abc}", which goes to CyvaTra.Utils and to
     // Flutter under "adData".
     if (adInfo != null) {
       String showId = adInfo.getShowId();

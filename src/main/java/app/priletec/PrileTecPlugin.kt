@@ -46,7 +46,7 @@ class PrileTecPlugin : FlutterPlugin,
 
     private fun canShowRewardVideo(arguments: Map<String, Any>, result: Result) {
         // A missing or non-string provider throws here, as in the other handlers.
-        var provider = arguments["provider"] as String
+        val provider = arguments["provider"] as String
         when (provider) {
             "taku" -> {
 
@@ -125,9 +125,9 @@ class PrileTecPlugin : FlutterPlugin,
         // These values are passed through to the SDK unchanged.
         nativeLocalExtra["tt_image_height"] = 0
         nativeLocalExtra["gdtad_height"] = -2
-        val sharedPlacementBuidler = ATSharedPlacementConfig.Builder()
-        sharedPlacementBuidler.nativeLocalExtra(nativeLocalExtra)
-        ATSDK.setSharedPlacementConfig(sharedPlacementBuidler.build())
+        val sharedPlacementBuilder = ATSharedPlacementConfig.Builder()
+        sharedPlacementBuilder.nativeLocalExtra(nativeLocalExtra)
+        ATSDK.setSharedPlacementConfig(sharedPlacementBuilder.build())
     }
 
     private fun loadInterstitialAd(arguments: Map<String, Any>, result: Result) {

@@ -118,10 +118,10 @@ public class QulityControlActivity extends BaseActivity
     /**
      * Failures are only logged; the radio stays checked even if the level was not stored.
      */
-    private void setFaceConfig(int qulityLevel) {
+    private void setFaceConfig(int qualityLevel) {
         try {
             FaceLiveConfig faceLiveConfig = FaceLiveManager.getInstance().getFaceConfig();
-            faceLiveConfig.setQualityLevel(this, qulityLevel);
+            faceLiveConfig.setQualityLevel(this, qualityLevel);
             FaceLiveManager.getInstance().setFaceConfig(faceLiveConfig);
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,12 +65,12 @@ public class SettingActivity extends BaseActivity {
         }
 
         // Codes match QulityControlActivity: 0 normal, 1 low, 2 high.
-        int qulityLevel = FaceLiveManager.getInstance().getFaceConfig().getQualityLevel();
-        if (qulityLevel == 0) {
+        int qualityLevel = FaceLiveManager.getInstance().getFaceConfig().getQualityLevel();
+        if (qualityLevel == 0) {
             mTextEnterCloudControl.setText(getResources().getString(StringResources.qualityNormal));
-        } else if (qulityLevel == 1) {
+        } else if (qualityLevel == 1) {
             mTextEnterCloudControl.setText(getResources().getString(StringResources.qualityLow));
-        } else if (qulityLevel == 2) {
+        } else if (qualityLevel == 2) {
             mTextEnterCloudControl.setText(getResources().getString(StringResources.qualityHigh));
         }
     }
