@@ -400,10 +400,10 @@ public class BaseFragment extends Fragment {
     boolean isIDCardValid(String idcard) {
         if (currentType == BaseFragment.CARD_TYPE_MAINLAND_ID_CARD) {
             try {
-                // Valid only if IDCardUtil returns exactly this message. Any other message or a
+                // Valid only if IDCardUtil returns exactly its VALID message. Any other message or a
                 // ParseException rejects the number.
                 String result = IDCardUtil.iDCardValidate(idcard);
-                return result.equals("该身份证有效");
+                return result.equals(IDCardUtil.VALID);
             } catch (ParseException e) {
                 e.printStackTrace();
                 return false;
